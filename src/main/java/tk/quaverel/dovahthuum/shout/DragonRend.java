@@ -1,0 +1,71 @@
+package tk.quaverel.dovahthuum.shout;
+
+import java.util.ArrayList;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.entity.EnderDragon;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+
+import tk.quaverel.Particles.ParticleEffect;
+import tk.quaverel.dovahthuum.Main;
+import tk.quaverel.dovahthuum.RendTimer;
+
+/**
+ * Shout aimed at every ender dragon in the caster's world, however far away.
+ */
+public class DragonRend {
+
+	private Main plugin;
+
+	public DragonRend(Main plugin) {
+		this.plugin = plugin;
+	}
+
+	public void shout(Player player){
+		for(int j = 0; j < 10; j++){
+			player.playSound(player.getLocation(), Sound.BURP, 1, 63);
+		}
+		player.playSound(player.getLocation(), Sound.BURP, 1, 63);
+
+		Location loc = player.getEyeLocation();
+		Location location = new Location(loc.getWorld(), loc.getX(), loc.getY()-0.5, loc.getZ());
+
+		particle(location);
+
+		World w = player.getWorld();
+		ArrayList<Entity> entities = (ArrayList<Entity>) w.getEntities();
+		for(Entity e : entities){
+			EntityType type = e.getType();
+			if(type.equals(EntityType.ENDER_DRAGON)){
+				ground((EnderDragon) e, player);
+				// One timer per dragon, run 1000 ticks (50 seconds) later.
+				new RendTimer(plugin, player, this, (EnderDragon) e).runTaskLater(plugin, 1000);
+			}
+		}
+	}
+
+	public void particle(Location loc){
+		ParticleEffect.SNOWBALL_POOF.display(10f, 10f, 10f, 1, 20, loc, 16);
+	}
+
+	/**
+	 * Deals 1 damage credited to p, then restores 1, so health ends unchanged. At full health the
+	 * damage comes first, so health is never set above max.
+	 */
+	public void ground(EnderDragon e, Player p){
+		if(e.getHealth() == e.getMaxHealth()){
+			e.damage(1, p);
+			e.setHealth(e.getHealth() + 1);
+		}else{
+			e.setHealth(e.getHealth() + 1);
+			e.damage(1, p);
+		}
+		// Reverses and scales the dragon's motion, e.g. (0.5, 0, 0) becomes (-10, 0, 0).
+		e.setVelocity(e.getVelocity().multiply(-20f));
+	}
+
+}
