@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API and a Minecraft server (see README.md): only what the plug-in calls.
+package org.bukkit;
+
+public enum Effect {
+	SMOKE, SNOWBALL_BREAK, FLAME, CLOUD
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API and a Minecraft server (see README.md): only what the plug-in calls.
+package org.bukkit.command;
+
+public class CommandException extends RuntimeException {
+}
