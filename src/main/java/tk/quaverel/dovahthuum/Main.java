@@ -312,7 +312,7 @@ public class Main extends JavaPlugin{
 					return true;
 				}
 				// Tells players who use an invalid argument what the valid arguments are
-					player.sendMessage(ChatColor.RED + "Invalid argument '" + args[0] + "'. Valid arguments: UnrelentingForce, UF, WhirlwindSprint, WS, FireBreath, FB, BecomeEthereal, BE, ClearSkies, CS, StormCall, SC");
+					player.sendMessage(ChatColor.RED + "Invalid argument '" + args[0] + "'. Valid arguments: UnrelentingForce, UF, WhirlwindSprint, WS, FireBreath, FB, FrostBreath, FRB, BecomeEthereal, BE, ClearSkies, CS, StormCall, SC, DragonRend, DR");
 			}
 		}
 	// This is reached for non-player senders, a wrong argument count or an unknown argument.
