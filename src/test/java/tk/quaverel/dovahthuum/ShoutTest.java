@@ -102,9 +102,9 @@ public class ShoutTest {
 		shout("whirlwindsprint");
 		assertEquals(19.5, player.getHealth(), 1e-9);
 		assertEquals(EnumSet.of(SPEED), effects(player));
-		// WhirlwindSprint scales one vector by 3 twice: y once, z twice, then both by 1.5.
-		assertEquals(0.5 * 3 * 1.5, player.getVelocity().getY(), 1e-9);
-		assertEquals(Math.cos(Math.toRadians(30)) * 9 * 1.5, player.getVelocity().getZ(), 1e-9);
+		// The facing's x and z are scaled by 3, y is kept, then all by 1.5.
+		assertEquals(0.5 * 1.5, player.getVelocity().getY(), 1e-9);
+		assertEquals(Math.cos(Math.toRadians(30)) * 3 * 1.5, player.getVelocity().getZ(), 1e-9);
 		server.tick(30 * 20);
 		player.setHealth(0.3);
 		shout("ws");
@@ -126,9 +126,12 @@ public class ShoutTest {
 		for (Block water : Arrays.asList(inSight, aside, tooFar)) {
 			water.setType(Material.WATER);
 		}
+		Block still = world.getBlockAt(0, 65, 2);
+		still.setType(Material.STATIONARY_WATER);
 		LivingEntity zombie = spawn(EntityType.ZOMBIE, 0.5, 3.5);
 		shout("frb");
 		assertEquals(Material.ICE, inSight.getType());
+		assertEquals(Material.ICE, still.getType());
 		assertEquals(Material.WATER, aside.getType());
 		assertEquals(Material.WATER, tooFar.getType());
 		assertTrue(zombie.getHealth() < 20);
@@ -192,7 +195,9 @@ public class ShoutTest {
 	@Test
 	public void dragonRendReversesEveryDragonThreeTimesAndKeepsItsHealth() {
 		LivingEntity full = spawn(EntityType.ENDER_DRAGON, 1000.5, 1000.5), hurt = spawn(EntityType.ENDER_DRAGON, -3000.5, 0.5);
+		LivingEntity nearlyFull = spawn(EntityType.ENDER_DRAGON, 0.5, -3000.5);
 		hurt.setHealth(150);
+		nearlyFull.setHealth(199.5);
 		full.setVelocity(new Vector(0.5, 0, 0));
 		hurt.setVelocity(new Vector(0, 0.5, 0));
 		shout("dr");
@@ -206,6 +211,7 @@ public class ShoutTest {
 		assertEquals(-4000, hurt.getVelocity().getY(), 1e-9);
 		assertEquals(200, full.getHealth(), 0);
 		assertEquals(150, hurt.getHealth(), 0);
+		assertEquals(199.5, nearlyFull.getHealth(), 0);
 	}
 
 	@Test

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, WATER, ICE
+	AIR, WATER, STATIONARY_WATER, ICE
 }

@@ -53,11 +53,11 @@ public class DragonRend {
 	}
 
 	/**
-	 * Deals 1 damage credited to p, then restores 1, so health ends unchanged. At full health the
-	 * damage comes first, so health is never set above max.
+	 * Deals 1 damage credited to p, then restores 1, so health ends unchanged. Within 1 of max
+	 * health the damage comes first, so health is never set above max.
 	 */
 	public void ground(EnderDragon e, Player p){
-		if(e.getHealth() == e.getMaxHealth()){
+		if(e.getHealth() > e.getMaxHealth() - 1){
 			e.damage(1, p);
 			e.setHealth(e.getHealth() + 1);
 		}else{

@@ -203,8 +203,8 @@ public class FireBreath {
 	public Integer pd(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0)
-			y += 360;
-		// After the two steps a yaw from -360 up lies in 0 to 360.
+			y = y % 360 + 360;
+		// After the two steps any yaw lies in 0 to 360.
 		y %= 360;
 		int i = (int) ((y + 8) / 22.5);
 		return i;

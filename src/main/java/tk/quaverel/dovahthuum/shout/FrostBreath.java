@@ -82,8 +82,8 @@ public class FrostBreath {
 			particle(i, point);
 			
 		}
-		// Freezing runs before targets are gathered, and only blocks of type WATER on the 5 sight
-		// blocks turn to ICE.
+		// Freezing runs before targets are gathered, and only blocks of type WATER or
+		// STATIONARY_WATER on the 5 sight blocks turn to ICE.
 		freezeWater(player);
 		// An entity is listed once per sight block whose box holds it, so it can take the damage
 		// and effects several times.
@@ -152,7 +152,7 @@ public class FrostBreath {
 		while(bItr.hasNext()){
 			Block block = bItr.next();
 
-			if(block.getType().equals(Material.WATER)){
+			if(block.getType().equals(Material.WATER) || block.getType().equals(Material.STATIONARY_WATER)){
 				block.setType(Material.ICE);
 			}
 		}
@@ -238,7 +238,7 @@ public class FrostBreath {
 	public Integer pd(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0)
-			y += 360;
+			y = y % 360 + 360;
 		y %= 360;
 		int i = (int) ((y + 8) / 22.5);
 		return i;

@@ -174,9 +174,9 @@ public class UnrelentingForce {
 	public Integer pd(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0) {
-			y += 360;
+			y = y % 360 + 360;
 		}
-		// Adding 360 once, then taking % 360, puts any yaw from -360 upward into [0, 360).
+		// Adding 360 to a negative yaw's remainder, then taking % 360, puts any yaw into [0, 360).
 		y %= 360;
 		int index = (int)((y + 8) / 22.5);
 		return index;

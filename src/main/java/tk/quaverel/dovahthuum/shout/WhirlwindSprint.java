@@ -43,9 +43,9 @@ public class WhirlwindSprint {
 		}
 		
 		Vector vector = player.getLocation().getDirection();
-		double x = vector.multiply(3).getX();
+		double x = vector.getX() * 3;
 		double y = vector.getY();
-		double z = vector.multiply(3).getZ();
+		double z = vector.getZ() * 3;
 		Vector vector2 = new Vector(x, y, z);
 		// At 0.5 health or less, add 0.5 first so the 0.5 self-damage below does not bring health
 		// to zero. For example, 0.3 becomes 0.8, then 0.3 again.
@@ -134,7 +134,7 @@ public class WhirlwindSprint {
 	public Integer pd(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0) {
-			y += 360;
+			y = y % 360 + 360;
 		}
 		y %= 360;
 		int index = (int)((y + 8) / 22.5);
