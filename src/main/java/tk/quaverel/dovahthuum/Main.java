@@ -303,8 +303,7 @@ public class Main extends JavaPlugin{
 						return true;
 					}
 					try {
-						DragonRend rend = new DragonRend(this);
-						rend.shout(player);
+						new DragonRend(this).shout(player);
 						createTimer(player, drcooldown);
 							} catch (CommandException e) { 
 								player.sendMessage(ChatColor.RED + "CommandException occured from " + e.getMessage() + "Cause: " + e.getCause());

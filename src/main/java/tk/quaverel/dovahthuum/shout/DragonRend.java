@@ -1,7 +1,5 @@
 package tk.quaverel.dovahthuum.shout;
 
-import java.util.ArrayList;
-
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
@@ -37,10 +35,8 @@ public class DragonRend {
 		particle(location);
 
 		World w = player.getWorld();
-		ArrayList<Entity> entities = (ArrayList<Entity>) w.getEntities();
-		for(Entity e : entities){
-			EntityType type = e.getType();
-			if(type.equals(EntityType.ENDER_DRAGON)){
+		for(Entity e : w.getEntities()){
+			if(e.getType().equals(EntityType.ENDER_DRAGON)){
 				ground((EnderDragon) e, player);
 				// One timer per dragon, run 1000 ticks (50 seconds) later.
 				new RendTimer(plugin, player, this, (EnderDragon) e).runTaskLater(plugin, 1000);

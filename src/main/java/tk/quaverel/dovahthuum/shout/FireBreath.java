@@ -206,8 +206,7 @@ public class FireBreath {
 			y = y % 360 + 360;
 		// After the two steps any yaw lies in 0 to 360.
 		y %= 360;
-		int i = (int) ((y + 8) / 22.5);
-		return i;
+		return (int) ((y + 8) / 22.5);
 	}
 
 

@@ -240,8 +240,7 @@ public class FrostBreath {
 		if (y < 0)
 			y = y % 360 + 360;
 		y %= 360;
-		int i = (int) ((y + 8) / 22.5);
-		return i;
+		return (int) ((y + 8) / 22.5);
 	}
 
 

@@ -45,24 +45,11 @@ public class StormCall {
 		Chunk[] chunks = new Chunk[5];
 		
 		Location loc1 = player.getLocation();
-		Chunk c1 = w.getChunkAt(loc1);
-		chunks[0] = c1;
-
-		Location loc2 = new Location(w, loc1.getX()+16, loc1.getY(), loc1.getZ());
-		Chunk c2 = w.getChunkAt(loc2);
-		chunks[1] = c2;
-
-		Location loc3 = new Location(w, loc1.getX()-16, loc1.getY(), loc1.getZ());
-		Chunk c3 = w.getChunkAt(loc3);
-		chunks[2] = c3;
-
-		Location loc4 = new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()+16);
-		Chunk c4 = w.getChunkAt(loc4);
-		chunks[3] = c4;
-
-		Location loc5 = new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()-16);
-		Chunk c5 = w.getChunkAt(loc5);
-		chunks[4] = c5;
+		chunks[0] = w.getChunkAt(loc1);
+		chunks[1] = w.getChunkAt(new Location(w, loc1.getX()+16, loc1.getY(), loc1.getZ()));
+		chunks[2] = w.getChunkAt(new Location(w, loc1.getX()-16, loc1.getY(), loc1.getZ()));
+		chunks[3] = w.getChunkAt(new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()+16));
+		chunks[4] = w.getChunkAt(new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()-16));
 
 		for(Chunk c : chunks){
 			for(Entity e : c.getEntities()){
@@ -74,8 +61,7 @@ public class StormCall {
 					if(random.nextBoolean()){
 						w.strikeLightning(e.getLocation());
 						if(e instanceof LivingEntity){
-							LivingEntity entity = (LivingEntity) e;
-							entity.damage(1, player);
+							((LivingEntity) e).damage(1, player);
 						}
 					}else{
 						w.strikeLightningEffect(e.getLocation());
@@ -98,24 +84,11 @@ public class StormCall {
 		Chunk[] chunks = new Chunk[5];
 		
 		Location loc1 = player.getLocation();
-		Chunk c1 = w.getChunkAt(loc1);
-		chunks[0] = c1;
-
-		Location loc2 = new Location(w, loc1.getX()+16, loc1.getY(), loc1.getZ());
-		Chunk c2 = w.getChunkAt(loc2);
-		chunks[1] = c2;
-
-		Location loc3 = new Location(w, loc1.getX()-16, loc1.getY(), loc1.getZ());
-		Chunk c3 = w.getChunkAt(loc3);
-		chunks[2] = c3;
-
-		Location loc4 = new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()+16);
-		Chunk c4 = w.getChunkAt(loc4);
-		chunks[3] = c4;
-
-		Location loc5 = new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()-16);
-		Chunk c5 = w.getChunkAt(loc5);
-		chunks[4] = c5;
+		chunks[0] = w.getChunkAt(loc1);
+		chunks[1] = w.getChunkAt(new Location(w, loc1.getX()+16, loc1.getY(), loc1.getZ()));
+		chunks[2] = w.getChunkAt(new Location(w, loc1.getX()-16, loc1.getY(), loc1.getZ()));
+		chunks[3] = w.getChunkAt(new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()+16));
+		chunks[4] = w.getChunkAt(new Location(w, loc1.getX(), loc1.getY(), loc1.getZ()-16));
 
 		for(Chunk c : chunks){
 			for(Entity e : c.getEntities()){
@@ -124,8 +97,7 @@ public class StormCall {
 					if(random.nextBoolean()){
 						w.strikeLightning(e.getLocation());
 						if(e instanceof LivingEntity){
-							LivingEntity entity = (LivingEntity) e;
-							entity.damage(1, player);
+							((LivingEntity) e).damage(1, player);
 						}
 					}else{
 						w.strikeLightningEffect(e.getLocation());

@@ -178,7 +178,6 @@ public class UnrelentingForce {
 		}
 		// Adding 360 to a negative yaw's remainder, then taking % 360, puts any yaw into [0, 360).
 		y %= 360;
-		int index = (int)((y + 8) / 22.5);
-		return index;
+		return (int)((y + 8) / 22.5);
 	}
 }

@@ -137,7 +137,6 @@ public class WhirlwindSprint {
 			y = y % 360 + 360;
 		}
 		y %= 360;
-		int index = (int)((y + 8) / 22.5);
-		return index;
+		return (int)((y + 8) / 22.5);
 	}
 }
