@@ -14,17 +14,17 @@ public class FinalRendTimer extends BukkitRunnable{
 	private final Main plugin;
 	private final Player player;
 	private final DragonRend rend;
-	private final EnderDragon e;
+	private final EnderDragon dragon;
 	
-	public FinalRendTimer(Main plugin, Player player, DragonRend rend, EnderDragon e) {
+	public FinalRendTimer(Main plugin, Player player, DragonRend rend, EnderDragon dragon) {
 		this.plugin = plugin;
 		this.player = player;
 		this.rend = rend;
-		this.e = e;
+		this.dragon = dragon;
 	}
 
 	@Override
 	public void run() {
-		rend.ground(e,player);
+		rend.ground(dragon,player);
 	}
 }

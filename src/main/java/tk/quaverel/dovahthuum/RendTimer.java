@@ -14,18 +14,18 @@ public class RendTimer extends BukkitRunnable{
 	private final Main plugin;
 	private final Player player;
 	private final DragonRend rend;
-	private final EnderDragon e;
+	private final EnderDragon dragon;
 	
-	public RendTimer(Main plugin, Player player, DragonRend rend, EnderDragon e) {
+	public RendTimer(Main plugin, Player player, DragonRend rend, EnderDragon dragon) {
 		this.plugin = plugin;
 		this.player = player;
 		this.rend = rend;
-		this.e = e;
+		this.dragon = dragon;
 	}
 
 	@Override
 	public void run() {
-		rend.ground(e,player);
-		new FinalRendTimer(plugin, player, rend, e).runTaskLater(plugin, 1000);
+		rend.ground(dragon,player);
+		new FinalRendTimer(plugin, player, rend, dragon).runTaskLater(plugin, 1000);
 	}
 }

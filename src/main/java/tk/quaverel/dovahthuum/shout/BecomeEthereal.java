@@ -8,7 +8,7 @@ import tk.quaverel.Particles.ParticleEffect;
 import tk.quaverel.dovahthuum.Main;
 
 /**
- * Shout that plays the shout sound, puffs snow at the mouth and hands the player and i to the
+ * Shout that plays the shout sound, puffs snow at the mouth and hands the player and ticks to the
  * plugin's ethereal timer.
  */
 public class BecomeEthereal {
@@ -19,7 +19,7 @@ public class BecomeEthereal {
 		this.plugin = plugin;
 	}
 
-	public void shout(Player player, Integer i){
+	public void shout(Player player, Integer ticks){
 		for(int j = 0; j < 10; j++){
 			player.playSound(player.getLocation(), Sound.BURP, 1, 63);
 		}
@@ -31,8 +31,8 @@ public class BecomeEthereal {
 
 		particle(location);
 
-		// i is passed through unchanged; this class never reads it.
-		plugin.createEtherealTimer(player, i);
+		// ticks is passed through unchanged; this class never reads it.
+		plugin.createEtherealTimer(player, ticks);
 	}
 
 	public void particle(Location loc){

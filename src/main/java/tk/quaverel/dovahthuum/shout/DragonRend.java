@@ -49,19 +49,19 @@ public class DragonRend {
 	}
 
 	/**
-	 * Deals 1 damage credited to p, then restores 1, so health ends unchanged. Within 1 of max
+	 * Deals 1 damage credited to player, then restores 1, so health ends unchanged. Within 1 of max
 	 * health the damage comes first, so health is never set above max.
 	 */
-	public void ground(EnderDragon e, Player p){
-		if(e.getHealth() > e.getMaxHealth() - 1){
-			e.damage(1, p);
-			e.setHealth(e.getHealth() + 1);
+	public void ground(EnderDragon dragon, Player player){
+		if(dragon.getHealth() > dragon.getMaxHealth() - 1){
+			dragon.damage(1, player);
+			dragon.setHealth(dragon.getHealth() + 1);
 		}else{
-			e.setHealth(e.getHealth() + 1);
-			e.damage(1, p);
+			dragon.setHealth(dragon.getHealth() + 1);
+			dragon.damage(1, player);
 		}
 		// Reverses and scales the dragon's motion, e.g. (0.5, 0, 0) becomes (-10, 0, 0).
-		e.setVelocity(e.getVelocity().multiply(-20f));
+		dragon.setVelocity(dragon.getVelocity().multiply(-20f));
 	}
 
 }

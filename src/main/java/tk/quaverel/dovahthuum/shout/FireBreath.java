@@ -27,7 +27,7 @@ public class FireBreath {
 	}
 
 	public void shout(Player player){
-		int i = pd(player);
+		int i = facingSector(player);
 		for(int j = 0; j < 10; j++){
 			player.playSound(player.getLocation(), Sound.BURP, 1, 63);
 		}
@@ -200,7 +200,7 @@ public class FireBreath {
 	 * Yaw to sector 0..16. Example: yaw -90 becomes 270, (270 + 8) / 22.5 = 12.35, so 12, stepping
 	 * along +x.
 	 */
-	public Integer pd(Player playerSelf) {
+	public Integer facingSector(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0)
 			y = y % 360 + 360;

@@ -30,7 +30,7 @@ public class FrostBreath {
 	}
 
 	public void shout(Player player){
-		int i = pd(player);
+		int i = facingSector(player);
 		for(int j = 0; j < 10; j++){
 			player.playSound(player.getLocation(), Sound.BURP, 1, 63);
 		}
@@ -235,7 +235,7 @@ public class FrostBreath {
 	 * Yaw to sector 0..16. Example: yaw 355 gives (355 + 8) / 22.5 = 16.13, so 16, which the
 	 * switch handles as its default.
 	 */
-	public Integer pd(Player playerSelf) {
+	public Integer facingSector(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0)
 			y = y % 360 + 360;

@@ -29,7 +29,7 @@ public class UnrelentingForce {
 	@SuppressWarnings("deprecation")
 	public void shout(Player player) {
 		// Sector index 0..16 from the yaw; it picks the step offset for every particle call below.
-		int direction = pd(player);
+		int direction = facingSector(player);
 		
 		for (int j = 0; j < 10; j++) {
 			player.playSound(player.getLocation(), Sound.BURP, 1, 63);
@@ -171,7 +171,7 @@ public class UnrelentingForce {
 	 * Yaw 90 gives (90 + 8) / 22.5 = 4, which steps x − 0.3. Yaw 355 gives 16, which particle
 	 * treats like 0.
 	 */
-	public Integer pd(Player playerSelf) {
+	public Integer facingSector(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0) {
 			y = y % 360 + 360;

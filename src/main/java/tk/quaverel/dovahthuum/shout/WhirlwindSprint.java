@@ -23,7 +23,7 @@ public class WhirlwindSprint {
 	
 	@SuppressWarnings("deprecation")
 	public void shout(Player player) {
-		int direction = pd(player);
+		int direction = facingSector(player);
 		
 		// Eleven sounds in all, played at once from the player's position.
 		for (int j = 0; j < 10; j++) {
@@ -131,7 +131,7 @@ public class WhirlwindSprint {
 	/**
 	 * Yaw 180 gives (180 + 8) / 22.5 = 8, which steps z − 0.3. Results run 0..16.
 	 */
-	public Integer pd(Player playerSelf) {
+	public Integer facingSector(Player playerSelf) {
 		float y = playerSelf.getLocation().getYaw();
 		if (y < 0) {
 			y = y % 360 + 360;
